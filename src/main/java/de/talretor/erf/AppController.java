@@ -15,6 +15,9 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 
 import de.talretor.erf.utils.BitmapLruCache;
 
@@ -147,7 +150,20 @@ public class AppController extends Application {
 	
 
 
+	/**
+	 * Loads the queue onto the connected cast session's remote player, starting with its first
+	 * item, each item preloading preloadTime seconds ahead. Without a session it does nothing.
+	 */
 	public void loadQueue(MediaQueueItem[] queue, int preloadTime) {
+		CastSession castSession = CastContext.getSharedInstance(this).getSessionManager().getCurrentCastSession();
+		if (castSession == null || !castSession.isConnected()) {
+			return;
+		}
+		MediaQueueItem[] items = new MediaQueueItem[queue.length];
+		for (int i = 0; i < queue.length; i++) {
+			items[i] = new MediaQueueItem.Builder(queue[i]).setPreloadTime(preloadTime).build();
+		}
+		castSession.getRemoteMediaClient().queueLoad(items, 0, MediaStatus.REPEAT_MODE_REPEAT_OFF, null);
 	}
 
 

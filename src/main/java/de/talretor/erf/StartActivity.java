@@ -297,11 +297,10 @@ public class StartActivity extends AppCompatActivity
     public void onLoadFinished(Loader<ArrayList<NavCategory>> loader, ArrayList<NavCategory> navCats) {
         // The menu is built only while it holds fewer than three entries. Once "Home" plus at
         // least two categories are in, a repeated delivery adds nothing, so the navigation lists
-        // are not filled twice.
-        if (menuItems.size() < 3) {
-            if (navCats != null) {
-
-                // Add home and LOGO on top
+        // are not filled twice, nor when the first delivery brought no categories.
+        if (menuItems.size() < 3 && navItems.isEmpty()) {
+                // Add home and LOGO on top. They come first even when no categories could be
+                // loaded, so Home is then the only section.
                 NavParentItem logoParentItem = new NavParentItem("LOGO",null);
                 // LOGO goes into the drawer lists only. It is never added to menuItems or
                 // menuCategories, so no fragment is created for it.
@@ -321,6 +320,7 @@ public class StartActivity extends AppCompatActivity
                 navItems.add(homeParentItem);
                 navMenuItems.add(homeItem);
 
+            if (navCats != null) {
                 for (NavCategory navCat : navCats) {
                     menuItems.add(navCat.getName());
                     menuCategories.put(navCat.getName(), navCat);

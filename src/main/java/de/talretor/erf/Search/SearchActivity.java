@@ -166,13 +166,13 @@ public class SearchActivity extends AppCompatActivity implements SearchRecordsAd
         // Did the user click Merken ?
         if (view.getResources().getResourceEntryName(view.getId()).equalsIgnoreCase("LikeMe")) {
 
-            // The reminder list is keyed by the item's JSON text. The first media track supplies
-            // the content id, so each item needs at least one track.
+            // The reminder list is keyed by the first media track's content id, so each item needs
+            // at least one track.
             Resources resources = AppController.getInstance().getResources();
             MediaMetadata videoData = item.getMetadata();
 
             // Have elemnt in MerkList?
-            if (AppController.inMerkList(MediaInfoUtils.mediaInfoToJson(item).toString())) {
+            if (AppController.inMerkList(item.getMediaTracks().get(0).getContentId())) {
 
                 // Remove media from merkliste
                 AppController.removeFromMerkList(MediaInfoUtils.mediaInfoToJson(item).toString(),

@@ -270,9 +270,8 @@ public class HomeFragment extends Fragment implements HomeListAdapter.ItemClickL
         if(viewName.equalsIgnoreCase("likeMe"))
         {
             final MediaMetadata mediaMetadata = media.getMetadata();
-            // Membership is checked here by the media's JSON form, while removal and addition also
-            // pass the first track's content id.
-            if(AppController.inMerkList(MediaInfoUtils.mediaInfoToJson(media).toString()))
+            // Membership is keyed by the first track's content id, as removal and addition are.
+            if(AppController.inMerkList(media.getMediaTracks().get(0).getContentId()))
             {
                 AppController.removeFromMerkList(MediaInfoUtils.mediaInfoToJson(media).toString(), mediaMetadata.getString(MediaMetadata.KEY_TITLE), media.getMediaTracks().get(0).getContentId());
 

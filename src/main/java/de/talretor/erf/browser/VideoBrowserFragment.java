@@ -159,6 +159,8 @@ public class VideoBrowserFragment extends Fragment implements
             if (AppController.inMerkList(item.getMediaTracks().get(0).getContentId())) {
                 // found it in Merk List
                 AppController.removeFromMerkList(MediaInfoUtils.mediaInfoToJson(item).toString(), mediaMetadata.getString(MediaMetadata.KEY_TITLE), item.getMediaTracks().get(0).getContentId());
+                // Rebinding the row shows the add icon again.
+                mAdapter.notifyItemChanged(position);
 
                 // After the change, both the like list in the host activity and the StartActivity
                 // list are reloaded synchronously on this thread.

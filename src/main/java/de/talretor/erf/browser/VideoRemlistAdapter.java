@@ -25,7 +25,7 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * Shows saved videos as cards and reports image and subline taps to the listener. The empty view
+ * Shows saved videos as cards and reports image, subline and like icon taps to the listener. The empty view
  * passed in is shown or hidden by setData.
  */
 public class VideoRemlistAdapter extends RecyclerView.Adapter<VideoRemlistAdapter.ViewHolder> {
@@ -83,6 +83,9 @@ public class VideoRemlistAdapter extends RecyclerView.Adapter<VideoRemlistAdapte
                     mClickListener.itemClicked(view, item, position);
                 });
                 holder.mSublineView.setOnClickListener(view -> {
+                    mClickListener.itemClicked(view, item, position);
+                });
+                holder.mLikeView.setOnClickListener(view -> {
                     mClickListener.itemClicked(view, item, position);
                 });
 
