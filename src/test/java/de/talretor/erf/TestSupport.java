@@ -7,25 +7,38 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.cast.MediaInfo;
+
 import com.google.android.gms.cast.framework.CastContext;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import de.talretor.erf.browser.VideoProvider;
+
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+
+import org.json.JSONObject;
 
 import stubserver.ContentApiServer;
 
@@ -71,10 +84,12 @@ public final class TestSupport {
     }
 
     /**
-     * Forgets what an earlier test left in the app's static state: the saved list, the section
-     * shown last and a cast session.
+     * Sets up Picasso's provider, which Android would create from the manifest, and forgets what
+     * an earlier test left in the app's static state: the saved list, the section shown last and
+     * a cast session.
      */
     public static void resetApp() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
         AppController.getMerkList().clear();
         Field active = StartActivity.class.getDeclaredField("activeFragment");
         active.setAccessible(true);
@@ -122,7 +137,90 @@ public final class TestSupport {
         return controller;
     }
 
-    public static RecyclerView.Adapter<?> adapter(View root, int recyclerViewId) {
-        return ((RecyclerView) root.findViewById(recyclerViewId)).getAdapter();
+    /**
+     * Taps the drawer entry with that title, as a user would.
+     */
+    public static void openFromDrawer(StartActivity activity, String name) {
+        RecyclerView drawer = activity.findViewById(R.id.Navigation);
+        waitFor(() -> drawerEntry(drawer, name) != null);
+        drawerEntry(drawer, name).performClick();
+        waitFor(() -> true);
+    }
+
+    private static View drawerEntry(RecyclerView drawer, String name) {
+        if (name.equals("Home")) {
+            // Home shows the logo instead of its title, second after LOGO.
+            return drawer.getChildAt(1);
+        }
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            View entry = drawer.getChildAt(i);
+            TextView title = entry.findViewById(R.id.nav_title);
+            if (title == null) {
+                title = entry.findViewById(R.id.navitem_title);
+            }
+            if (name.equals(title.getText().toString())) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view of the section that StartActivity added under that name.
+     */
+    public static View section(StartActivity activity, String name) {
+        return activity.getSupportFragmentManager().findFragmentByTag(name).getView();
+    }
+
+    /**
+     * The laid-out row at that position, once the list shows it.
+     */
+    public static View row(View root, int recyclerViewId, int position) {
+        RecyclerView list = root.findViewById(recyclerViewId);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static int rows(View root, int recyclerViewId) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) root.findViewById(recyclerViewId)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    public static String text(View root, int textViewId) {
+        return ((TextView) root.findViewById(textViewId)).getText().toString();
+    }
+
+    /**
+     * The clips at a url of the API, built by the app's VideoProvider.
+     */
+    public static List<MediaInfo> clips(String url) {
+        return new VideoProvider(RuntimeEnvironment.getApplication()).buildMedia(url);
+    }
+
+    public static String clipId(MediaInfo media) {
+        return media.getMediaTracks().get(0).getContentId();
+    }
+
+    /**
+     * Writes a copy of the shipped catalog, changed by edit, to a temporary file.
+     */
+    public static Path catalog(Consumer<JSONObject> edit) throws Exception {
+        JSONObject catalog = new JSONObject(new String(Files.readAllBytes(CATALOG), StandardCharsets.UTF_8));
+        edit.accept(catalog);
+        Path copy = Files.createTempFile("catalog", ".json");
+        Files.write(copy, catalog.toString().getBytes(StandardCharsets.UTF_8));
+        return copy;
+    }
+
+    /**
+     * What a new process would find: AppController reads the saved and rating lists again.
+     */
+    public static void restartProcessState() throws Exception {
+        for (String name : new String[]{"merkList", "ratingList"}) {
+            Field list = AppController.class.getDeclaredField(name);
+            list.setAccessible(true);
+            list.set(null, null);
+        }
+        AppController.getInstance().onCreate();
     }
 }
