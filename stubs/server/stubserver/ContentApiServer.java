@@ -153,7 +153,7 @@ public final class ContentApiServer {
             case "search.json":
                 return json(slice(search(query.getOrDefault("text", "")), from, PAGE, true));
             case "live.json":
-                return json(List.of(live));
+                return live == null ? null : json(List.of(live));
             default:
                 if (name.endsWith(".json") && sections.containsKey(base(name))) {
                     return json(slice(section(base(name)), from, PAGE, true));
