@@ -18,6 +18,7 @@ public final class CastContext {
 
     private final SessionManager sessionManager = new SessionManager(this);
     private final Set<CastStateListener> castStateListeners = new LinkedHashSet<>();
+    /** NO_DEVICES_AVAILABLE until a session has been started, then CONNECTED or NOT_CONNECTED. */
     private int castState = CastState.NO_DEVICES_AVAILABLE;
 
     private CastContext() {
@@ -33,11 +34,6 @@ public final class CastContext {
 
     public SessionManager getSessionManager() {
         return sessionManager;
-    }
-
-    /** NO_DEVICES_AVAILABLE until a session has been started, then CONNECTED or NOT_CONNECTED. */
-    public int getCastState() {
-        return castState;
     }
 
     public void addCastStateListener(CastStateListener listener) {

@@ -50,15 +50,7 @@ public final class RemoteMediaClient {
     }
 
     public PendingResult<MediaChannelResult> queueAppendItem(MediaQueueItem item, JSONObject customData) {
-        mediaQueue.insert(mediaQueue.getItemCount(), List.of(accept(item)));
-        return queueStatusUpdated();
-    }
-
-    /** Inserts before the item with that id, or at the end when there is no such item. */
-    public PendingResult<MediaChannelResult> queueInsertItems(
-            MediaQueueItem[] items, int insertBeforeItemId, JSONObject customData) {
-        int index = mediaQueue.indexOfItemWithId(insertBeforeItemId);
-        mediaQueue.insert(index < 0 ? mediaQueue.getItemCount() : index, acceptAll(items));
+        mediaQueue.append(accept(item));
         return queueStatusUpdated();
     }
 
