@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,6 +152,23 @@ public class BrowsingTest {
         assertEquals(0, rows(home, R.id.likelist));
         assertEquals(0, rows(section(activity, "Meine Liste"), R.id.list));
         assertEquals(View.VISIBLE, home.findViewById(R.id.MyListText).getVisibility());
+    }
+
+    @Test
+    public void gridIconShowsWhetherTheVideoIsSaved() {
+        StartActivity activity = TestSupport.startApp().get();
+        openFromDrawer(activity, "Neueste");
+        View grid = section(activity, "Neueste");
+
+        row(grid, R.id.list, 0).findViewById(R.id.likeMe).performClick();
+        assertEquals(R.drawable.ic_rem_fav_black, icon(row(grid, R.id.list, 0)));
+        row(grid, R.id.list, 0).findViewById(R.id.likeMe).performClick();
+        assertTrue(AppController.getMerkList().isEmpty());
+        waitFor(() -> icon(row(grid, R.id.list, 0)) == R.drawable.ic_add_fav_black);
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.likeMe)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
