@@ -25,8 +25,8 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * Shows saved videos as cards and reports image, subline and like icon taps to the listener. The empty view
- * passed in is shown or hidden by setData.
+ * Shows saved videos as cards and reports image, subline and like icon taps to the listener. The
+ * empty view passed in is shown or hidden by setData.
  */
 public class VideoRemlistAdapter extends RecyclerView.Adapter<VideoRemlistAdapter.ViewHolder> {
     private static final String TAG = "VIDEOREMINDERADAPTER";
