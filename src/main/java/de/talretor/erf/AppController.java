@@ -125,6 +125,7 @@ public class AppController extends Application {
             ObjectInputStream ois = new ObjectInputStream(fis);
             // Unchecked cast: the file holds whatever setMerkList last serialized.
             merkList = (HashMap<String, String>) ois.readObject();
+            ois.close();
         }  catch (IOException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
@@ -134,6 +135,7 @@ public class AppController extends Application {
             fis = openFileInput("de.erf.erfmediathek.rating");
             ObjectInputStream ois = new ObjectInputStream(fis);
             ratingList = (HashMap<String, Integer>) ois.readObject();
+            ois.close();
         }  catch (IOException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {

@@ -262,8 +262,20 @@ public class StartActivity extends AppCompatActivity
 
         } else {
             // On recreation the saved bundle supplies the fragments, and only their visibility is
-            // switched.
+            // switched. They were restored while the splash had no contentFrame, so their views
+            // are made again in it.
             onRestoreInstanceState(sIS);
+            List<Fragment> restored = fm.getFragments();
+            FragmentTransaction ft = fm.beginTransaction();
+            for (Fragment fragment : restored) {
+                ft.detach(fragment);
+            }
+            ft.commitNowAllowingStateLoss();
+            ft = fm.beginTransaction();
+            for (Fragment fragment : restored) {
+                ft.attach(fragment);
+            }
+            ft.commitAllowingStateLoss();
             setFragmentsByName(activeFragment);
         }
 
@@ -510,12 +522,14 @@ public class StartActivity extends AppCompatActivity
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         StartActivity.activeFragment = savedInstanceState.getString("activeFragment");
-        menuItems = savedInstanceState.getStringArrayList("menuItems");
-        for (int i = 0; i < menuItems.size(); i++) {
+        // menuItems itself is built again from the loaded categories, together with the drawer and
+        // menuCategories; the saved names only look up the saved fragments.
+        ArrayList<String> savedItems = savedInstanceState.getStringArrayList("menuItems");
+        for (int i = 0; i < savedItems.size(); i++) {
             // Entries are restored only if a Home fragment was saved. Otherwise fragmentList is
             // left as it is.
             if (getSupportFragmentManager().getFragment(savedInstanceState, "Home") != null) {
-                fragmentList.put(menuItems.get(i), getSupportFragmentManager().getFragment(savedInstanceState, menuItems.get(i)));
+                fragmentList.put(savedItems.get(i), getSupportFragmentManager().getFragment(savedInstanceState, savedItems.get(i)));
             }
         }
     }

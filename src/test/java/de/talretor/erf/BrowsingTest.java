@@ -15,10 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.cast.MediaInfo;
@@ -99,6 +101,22 @@ public class BrowsingTest {
     }
 
     @Test
+    public void recreatedStartRebuildsTheDrawerAndShowsTheSameSection() {
+        ActivityController<StartActivity> controller = TestSupport.startApp();
+        List<String> entries = drawerEntries(controller.get());
+        openFromDrawer(controller.get(), "Neueste");
+
+        controller.recreate();
+        StartActivity activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.Navigation) != null && drawerEntries(activity).size() == entries.size());
+        assertEquals(entries, drawerEntries(activity));
+        assertEquals("Neueste", text(activity.getWindow().getDecorView(), R.id.toolBarHeadline));
+        assertTrue(section(activity, "Neueste").isShown());
+        waitFor(() -> rows(section(activity, "Neueste"), R.id.list) == 10);
+        controller.saveInstanceState(new Bundle());
+    }
+
+    @Test
     public void homeShowsPromoRowAndEmptySavedRow() {
         View home = section(TestSupport.startApp().get(), "Home");
 
@@ -111,7 +129,8 @@ public class BrowsingTest {
 
     @Test
     public void videoSectionLoadsTheNextPageAtTheEnd() {
-        StartActivity activity = TestSupport.startApp().get();
+        ActivityController<StartActivity> controller = TestSupport.startApp();
+        StartActivity activity = controller.get();
         openFromDrawer(activity, "Sendungen");
         openFromDrawer(activity, "Magazin");
         View grid = section(activity, "Magazin");
@@ -126,6 +145,11 @@ public class BrowsingTest {
         scrollToEnd(grid);
         waitFor(() -> rows(grid, R.id.list) == 23);
         assertEquals(title(clips(API + "broadcast-magazin.json?from=20").get(2)), title(adapter.getVideos().get(22)));
+
+        // Leaving the app and coming back adds no page.
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> !LoaderManager.getInstance(activity.getSupportFragmentManager().findFragmentByTag("Magazin")).hasRunningLoaders());
+        assertEquals(23, rows(grid, R.id.list));
     }
 
     @Test
@@ -224,6 +248,10 @@ public class BrowsingTest {
 
         controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Quantenschaum"));
         assertEquals(0, rows(results, R.id.searchResultList));
+        // The whole text is asked for, not only "Beruf" before the ampersand.
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Beruf & Alltag"));
+        assertEquals(1, rows(results, R.id.searchResultList));
+        assertEquals("Familie zwischen Beruf & Alltag", text(row(results, R.id.searchResultList, 0), R.id.video_item_title));
 
         // Up goes through NavUtils.navigateUpTo, which Robolectric does not record; it is handled.
         assertTrue(shadowOf(controller.get()).clickMenuItem(android.R.id.home));

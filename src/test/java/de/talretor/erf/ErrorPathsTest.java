@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * The error paths the browsing jobs rest on: no API at start, a category list without a key
- * NavLoader needs, a clip without a playable url, and a saved-list file that can't be read.
+ * NavLoader needs, a clip without a playable url or without a rating, and a saved-list file that
+ * can't be read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorPathsTest {
@@ -65,11 +66,12 @@ public class ErrorPathsTest {
     }
 
     @Test
-    public void clipWithoutPlayableUrlIsDropped() throws Exception {
+    public void clipWithoutPlayableUrlIsDroppedButOneWithoutRatingIsKept() throws Exception {
         List<MediaInfo> promo = TestSupport.clips("https://api.videoportal.example/smart-tv/promo.json");
         TestSupport.startApi(TestSupport.catalog(catalog -> {
             try {
                 catalog.optJSONObject("clips").optJSONObject("mag-01").optJSONArray("videos").optJSONObject(0).put("url", "");
+                catalog.optJSONObject("clips").optJSONObject("ges-01").remove("rating");
             } catch (JSONException e) {
                 throw new AssertionError(e);
             }

@@ -92,6 +92,10 @@ public class LibraryPartsTest {
         assertEquals(clip.getMetadata().getString(MediaMetadata.KEY_TITLE), back.getMetadata().getString(MediaMetadata.KEY_TITLE));
         assertEquals(clip.getMetadata().getImages().get(1).getUrl(), back.getMetadata().getImages().get(1).getUrl());
         assertEquals(json.toString(), MediaInfoUtils.mediaInfoToJson(back).toString());
+
+        // A field that is missing stays empty; the clip is kept.
+        json.remove("rating");
+        assertEquals(TestSupport.clipId(clip), TestSupport.clipId(MediaInfoUtils.buildMediaInfo(json)));
     }
 
     @Test

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -19,10 +21,13 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.analytics.Tracker;
 
+import de.talretor.erf.Search.SearchActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -51,6 +56,8 @@ public class SectionsTest {
         openFromDrawer(controller.get(), "Einstellungen");
         CheckBox box = section(controller.get(), "Einstellungen").findViewById(R.id.stats_checkbox);
         assertFalse(box.isChecked());
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Bibel")).setup();
 
         box.performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(AppController.getInstance())
@@ -59,6 +66,9 @@ public class SectionsTest {
         controller.pause().resume();
         assertTrue(tracker.getSentHits().stream().skip(before)
                 .anyMatch(hit -> "Page : Startseite".equals(hit.get("&cd"))));
+        // The search screen, made before the choice, sends its hit too.
+        search.pause().resume();
+        assertEquals("Page : Suche", tracker.getSentHits().get(tracker.getSentHits().size() - 1).get("&cd"));
 
         box.performClick();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(AppController.getInstance())

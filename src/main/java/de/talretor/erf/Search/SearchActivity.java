@@ -332,7 +332,7 @@ public class SearchActivity extends AppCompatActivity implements SearchRecordsAd
     private void handleIntent(Intent intent) {
 
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
-            request_url = "https://api.media.example/smart-tv/search.json?text="+intent.getStringExtra(SearchManager.QUERY);
+            request_url = "https://api.media.example/smart-tv/search.json?text="+Uri.encode(intent.getStringExtra(SearchManager.QUERY));
             new VideoItemLoader(StartActivity.getInstance(), request_url);
             VideoProvider videoProvider = new VideoProvider( getApplicationContext() );
              searchRecords = videoProvider.buildMedia(request_url);
@@ -483,8 +483,9 @@ public class SearchActivity extends AppCompatActivity implements SearchRecordsAd
     protected void onResume() {
         super.onResume();
         if ( myPrefs.contains("stats_analytics") && myPrefs.getBoolean("stats_analytics", false) ) {
-            // This runs under the same preference check as in onCreate, where mTracker is
-            // assigned.
+            // The tracker is fetched here too, since the setting may have been turned on after
+            // onCreate.
+            mTracker = AppController.getInstance().getDefaultTracker();
             mTracker.setScreenName("Page : Suche");
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         }

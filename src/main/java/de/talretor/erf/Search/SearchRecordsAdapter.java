@@ -138,11 +138,13 @@ public class SearchRecordsAdapter extends RecyclerView.Adapter<SearchRecordsAdap
             String thumbUrl = images.get(images.size() - 1).getUrl().toString();
 
             viewHolder.setTitle(videoData.getString(MediaMetadata.KEY_TITLE));
+            // Cleared first, so a missing key leaves them empty instead of showing the text this
+            // recycled holder showed before.
+            viewHolder.setSubline("");
+            viewHolder.setDescription("");
             try {
                 String subline = "";
                 // This gives "date | duration | studio", for example "05.03.2020 | 3:20 | Studio".
-                // If a key is missing, the subline and description keep the text this recycled
-                // holder showed before.
                 subline += video.getCustomData().getString("date")+" | ";
                 subline += video.getCustomData().getString("duration")+" | ";
                 subline += videoData.getString(MediaMetadata.KEY_STUDIO);

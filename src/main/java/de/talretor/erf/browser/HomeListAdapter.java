@@ -110,11 +110,12 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
         MediaMetadata mediaMetadata = media.getMetadata();
 
         viewHolder.setTitle(mediaMetadata.getString(MediaMetadata.KEY_TITLE));
+        viewHolder.setmSubline("");
 
         try
         {
             // Renders "date | duration | studio". JSONObject.getString throws when a key is
-            // missing, which leaves the subline unchanged, possibly showing a recycled row's text.
+            // missing, which leaves the subline empty rather than a recycled row's text.
             String mSubtitle = "" + media.getCustomData().getString("date");
             mSubtitle += " | ";
             mSubtitle += media.getCustomData().getString("duration");

@@ -95,8 +95,9 @@ public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.ViewHo
 
             viewHolder.setTitle(mediaMetadata.getString(MediaMetadata.KEY_TITLE));
 
-            // org.json getString throws when date or duration is missing. The subline is then not
-            // set, so a recycled holder keeps the previous item's text.
+            // org.json getString throws when date or duration is missing. The subline then stays
+            // empty instead of keeping a recycled holder's text.
+            viewHolder.setmSubline("");
             try {
                 String subline = "";
                 subline += mediaInfo.getCustomData().getString("date");

@@ -250,8 +250,11 @@ public class VideoBrowserFragment extends Fragment implements
         mLoadingView.setVisibility(View.GONE);
         // A non-empty adapter means this is a later page, so the new items are appended in place.
         // For example, 10 existing plus 10 new gives notifyItemRangeInserted(10, 10). getVideos
-        // must return a mutable list.
+        // must return a mutable list. A later page that failed (null) leaves the list as it is.
         if (mAdapter.getItemCount() > 0) {
+            if (data == null) {
+                return;
+            }
             int insertStart = mAdapter.getItemCount();
             mAdapter.getVideos().addAll(data);
             mAdapter.notifyItemRangeInserted(insertStart, data.size());

@@ -14,6 +14,7 @@ import java.util.List;
 public class VideoItemLoader extends AsyncTaskLoader<List<MediaInfo>> {
 
     private final String mUrl;
+    private List<MediaInfo> mData;
 
     public VideoItemLoader(Context context, String url) {
         super(context);
@@ -26,8 +27,20 @@ public class VideoItemLoader extends AsyncTaskLoader<List<MediaInfo>> {
     }
 
     @Override
+    public void deliverResult(List<MediaInfo> data) {
+        mData = data;
+        super.deliverResult(data);
+    }
+
+    /**
+     * The clips are loaded once: a screen that starts again keeps the result it was sent, so a
+     * grid that appends each result as a page does not get the same page twice.
+     */
+    @Override
     protected void onStartLoading() {
-        forceLoad();
+        if (mData == null) {
+            forceLoad();
+        }
     }
 
     @Override

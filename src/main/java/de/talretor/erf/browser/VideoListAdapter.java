@@ -29,11 +29,7 @@ import org.json.JSONException;
  */
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.ViewHolder> {
 
-    /**
-     * Static, so the most recently built adapter sets the width used by every adapter's newly
-     * created rows.
-     */
-    private static int itemWidth;
+    private final int itemWidth;
 
     private static final float mAspectRatio = 0.5625f;
 
@@ -76,8 +72,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         String url = imgList.get(imgList.size()-1).getUrl().toString();
 
         viewHolder.setTitle(metadata.getString(MediaMetadata.KEY_TITLE));
-        // A missing key stops the rest of this block, so neither subline nor description is set
-        // for this row.
+        // A missing key stops the rest of this block, so subline and description stay empty for
+        // this row.
+        viewHolder.setSubline("");
+        viewHolder.setDescription("");
         try {
             String subTitle = video.getCustomData().getString("date");
             subTitle += " | " + video.getCustomData().getString("duration");

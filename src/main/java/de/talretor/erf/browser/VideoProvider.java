@@ -171,26 +171,26 @@ public class VideoProvider {
                     if (mediaTracks.length() > 0)
                     {
                         JSONObject mediaInfo = new JSONObject();
-                        // Any missing key from here on drops the whole category.
+                        // A missing field stays empty; the category is kept.
                         try {
-                            mediaInfo.put("title", cat.getString("text"));
-                            mediaInfo.put("subtitle", cat.getString("headline"));
+                            mediaInfo.put("title", cat.optString("text"));
+                            mediaInfo.put("subtitle", cat.optString("headline"));
                             // Strips every tag, matching the shortest span from < to >. For
                             // example, "<b>Hi</b> there" becomes "Hi there".
-                            mediaInfo.put(KEY_DESCRIPTION, cat.getString(KEY_DESCRIPTION).replaceAll("\\<.*?\\>", ""));
-                            mediaInfo.put("studio", cat.getString("channel"));
-                            mediaInfo.put("duration", cat.getString("duration"));
+                            mediaInfo.put(KEY_DESCRIPTION, cat.optString(KEY_DESCRIPTION).replaceAll("\\<.*?\\>", ""));
+                            mediaInfo.put("studio", cat.optString("channel"));
+                            mediaInfo.put("duration", cat.optString("duration"));
                             // The default url is the first non-empty clip url in the category's
                             // order.
                             mediaInfo.put("url", bestUrl );
                             mediaInfo.put("mimetype", "video/mp4");
-                            mediaInfo.put("imgurl", cat.getString("thumb"));
-                            mediaInfo.put("bigimgurl", cat.getString("thumb_big"));
+                            mediaInfo.put("imgurl", cat.optString("thumb"));
+                            mediaInfo.put("bigimgurl", cat.optString("thumb_big"));
                             mediaInfo.put("tracks",mediaTracks);
-                            mediaInfo.put("date", cat.getString("date"));
-                            mediaInfo.put("link", cat.getString("link"));
-                            mediaInfo.put("rating", cat.getString("rating"));
-                            mediaInfo.put("copyright", cat.getString("copyright"));
+                            mediaInfo.put("date", cat.optString("date"));
+                            mediaInfo.put("link", cat.optString("link"));
+                            mediaInfo.put("rating", cat.optString("rating"));
+                            mediaInfo.put("copyright", cat.optString("copyright"));
 
                             MediaInfo info;
                             info = MediaInfoUtils.buildMediaInfo(mediaInfo);

@@ -60,10 +60,11 @@ public class VideoRemlistAdapter extends RecyclerView.Adapter<VideoRemlistAdapte
                 MediaMetadata mediaMetadata = item.getMetadata();
                 holder.setTitle(mediaMetadata.getString(MediaMetadata.KEY_TITLE));
 
+                holder.setSubline("");
                 try {
                     // The subline is built as "date | duration | studio". If either custom-data
-                    // key is missing, the JSONException skips setSubline, so a recycled row keeps
-                    // its earlier subline.
+                    // key is missing, the JSONException skips setSubline, so the row's subline
+                    // stays empty.
                     String subline = "";
                     subline += item.getCustomData().getString("date") + " | " ;
                     subline += item.getCustomData().getString("duration") + " | ";

@@ -56,9 +56,8 @@ public class MediaInfoUtils {
 
 			//optional values
 			try {
-				// A missing key here skips the remaining optional reads. For example, without a
-				// subtype, contentId and name stay "" and language stays "de-DE".
-				track.getString(TRACK_SUBTYPE_KEY);
+				// A missing key here skips the remaining optional reads; the subtype is optional.
+				track.optString(TRACK_SUBTYPE_KEY);
 				contentId = track.getString(TRACK_CONTENTID_KEY);
 				name = track.getString(TRACK_NAME_KEY);
 				language = track.getString(TRACK_LANGUAGE_KEY);
@@ -137,22 +136,21 @@ public class MediaInfoUtils {
 		JSONArray jsonTracks = new JSONArray();
 		List<MediaTrack> childTracks;
 
-		// These reads run in order, and the first missing key stops the rest. Tracks are read
-		// last, so any missing field above leaves jsonTracks empty and the method returns null.
+		// A missing field stays "". Without tracks or a url the method returns null.
 		try {
-			title = data.getString(MEDIAINFO_TITLE_KEY);
-			subtitle = data.getString(MEDIAINFO_SUBTITLE_KEY);
-			description = data.getString(MEDIAINFO_DESCRIPTION_KEY);
-			studio = data.getString(MEDIAINFO_STUDIO_KEY);
-			duration = data.getString(MEDIAINFO_DURATION_KEY);
-			url = data.getString(MEDIAINFO_URL_KEY);
-			mime = data.getString(MEDIAINFO_MIME_KEY);
-			imgurl = data.getString(MEDIAINFO_IMG_KEY);
-			bigimgurl = data.getString(MEDIAINFO_BIGIMG_KEY);
-			date = data.getString(MEDIAINFO_DATE_KEY);
-			link = data.getString(MEDIAINFO_LINK_KEY);
-			rating = data.getString(MEDIAINFO_RATING_KEY);
-			copyright = data.getString(MEDIAINFO_COPYRIGHT_KEY);
+			title = data.optString(MEDIAINFO_TITLE_KEY);
+			subtitle = data.optString(MEDIAINFO_SUBTITLE_KEY);
+			description = data.optString(MEDIAINFO_DESCRIPTION_KEY);
+			studio = data.optString(MEDIAINFO_STUDIO_KEY);
+			duration = data.optString(MEDIAINFO_DURATION_KEY);
+			url = data.optString(MEDIAINFO_URL_KEY);
+			mime = data.optString(MEDIAINFO_MIME_KEY);
+			imgurl = data.optString(MEDIAINFO_IMG_KEY);
+			bigimgurl = data.optString(MEDIAINFO_BIGIMG_KEY);
+			date = data.optString(MEDIAINFO_DATE_KEY);
+			link = data.optString(MEDIAINFO_LINK_KEY);
+			rating = data.optString(MEDIAINFO_RATING_KEY);
+			copyright = data.optString(MEDIAINFO_COPYRIGHT_KEY);
 			jsonTracks = data.getJSONArray(MEDIAINFO_TRACK_KEY);
 
 		} catch (final JSONException e) {
