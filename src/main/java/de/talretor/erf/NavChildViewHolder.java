@@ -15,7 +15,7 @@ public class NavChildViewHolder extends ChildViewHolder implements View.OnClickL
 	public NavChildViewHolder(View itemView) {
 		super(itemView);
 		itemView.setOnClickListener(this);
-		mNavChildTextView = (TextView) itemView.findViewById(R.id.navitem_title);
+		mNavChildTextView = itemView.findViewById(R.id.navitem_title);
 	}
 	
 	/**

@@ -51,7 +51,7 @@ public class NavListAdapter implements ExpandableListAdapter {
 	public NavItem getChild(int groupPosition, int childPosition) {
 		// No null check here: this is only reached for positions below getChildrenCount, which is
 		// 0 when getSubNav() is null.
-		return (NavItem) this.navItems.get(groupPosition).getSubNav()
+		return this.navItems.get(groupPosition).getSubNav()
 				.get(childPosition);
 	}
 
@@ -74,7 +74,7 @@ public class NavListAdapter implements ExpandableListAdapter {
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		NavItem navItem = (NavItem) getGroup(groupPosition);
+		NavItem navItem = getGroup(groupPosition);
 		// Rows are recycled, so every branch below sets all four views' visibility again.
 		if (convertView == null) {
 			LayoutInflater infalInflater = (LayoutInflater) this.context
@@ -84,14 +84,14 @@ public class NavListAdapter implements ExpandableListAdapter {
 					null);
 		}
 
-		TextView lblListHeader = (TextView) convertView
+		TextView lblListHeader = convertView
 				.findViewById(R.id.nav_title);
 		lblListHeader.setText(navItem.getName().trim());
 
-		View lineTop = (View) convertView.findViewById(R.id.seperatorTop);
-		View lineBottom = (View) convertView
+		View lineTop = convertView.findViewById(R.id.seperatorTop);
+		View lineBottom = convertView
 				.findViewById(R.id.seperatorBottom);
-		ImageView navLogo = (ImageView) convertView.findViewById(R.id.nav_logo);
+		ImageView navLogo = convertView.findViewById(R.id.nav_logo);
 
 		// Matched case-insensitively on the untrimmed name, while the label shows the trimmed
 		// name. A name with surrounding spaces therefore falls into the default branch.
@@ -119,7 +119,7 @@ public class NavListAdapter implements ExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		NavItem navItem = (NavItem) getChild(groupPosition, childPosition);
+		NavItem navItem = getChild(groupPosition, childPosition);
 		if (convertView == null) {
 			LayoutInflater infalInflater = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -127,7 +127,7 @@ public class NavListAdapter implements ExpandableListAdapter {
 					null);
 		}
 
-		TextView txtListChild = (TextView) convertView
+		TextView txtListChild = convertView
 				.findViewById(R.id.nav_title);
 		txtListChild.setText(navItem.getName().trim());
 		return convertView;

@@ -51,9 +51,9 @@ public class NavParentViewHolder extends ParentViewHolder implements
     public void bind(NavParentItem parentItem) {
         this.parentItem = parentItem;
         // Views are looked up on each bind, so these fields stay null until the first bind.
-        mNavLogoView = (ImageView) item.findViewById(R.id.nav_logo);
-        mNavTitleView = (TextView) item.findViewById(R.id.nav_title);
-        mMenuIcon = (ImageView) item.findViewById(R.id.nav_arrow);
+        mNavLogoView = item.findViewById(R.id.nav_logo);
+        mNavTitleView = item.findViewById(R.id.nav_title);
+        mMenuIcon = item.findViewById(R.id.nav_arrow);
 
         // Names are compared case-insensitively. For "LOGO" only the text block is hidden, and the
         // other views keep their state.

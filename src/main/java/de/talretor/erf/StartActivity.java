@@ -343,9 +343,9 @@ public class StartActivity extends AppCompatActivity
                     // itself skipped when fragments are added or shown.
                     if (navCat.isSecondMenu()) {
                         NavChildItems = new ArrayList<>();
-                        Iterator iterator = navCat.getSubNav().iterator();
+                        Iterator<NavCategory> iterator = navCat.getSubNav().iterator();
                         while (iterator.hasNext()) {
-                            NavCategory navCat2 = (NavCategory) iterator.next();
+                            NavCategory navCat2 = iterator.next();
                             menuItems.add(navCat2.getName());
                             menuCategories.put(navCat2.getName(), navCat2);
 

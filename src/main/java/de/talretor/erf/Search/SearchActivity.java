@@ -110,7 +110,7 @@ public class SearchActivity extends AppCompatActivity implements SearchRecordsAd
             Point max = Utils.getDisplaySize(this, true);
             // One column for each 600 px of width, rounded up. For example, 1080 px gives
             // ceil(1.8) = 2 columns and 1920 px gives ceil(3.2) = 4.
-            columnCount = (int) Math.ceil((double) max.x / (double) 600);
+            columnCount = (int) Math.ceil((double) max.x / 600);
             // A width of 0 would give 0 columns, but GridLayoutManager needs a span count of at
             // least 1.
             columnCount = columnCount != 0 ? columnCount : 1;

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
-import com.google.android.gms.cast.MediaTrack;
 import com.google.android.gms.common.images.WebImage;
 import com.squareup.picasso.Picasso;
 
@@ -54,12 +53,12 @@ public class SearchRecordsAdapter extends RecyclerView.Adapter<SearchRecordsAdap
          * this is called on is not used afterwards.
          */
         public ViewHolder newInstance(View parent) {
-            ImageView imgView = (ImageView) parent.findViewById(R.id.video_item_img);
-            TextView sublineView = (TextView) parent.findViewById(R.id.video_item_subline);
-            ImageView likeImg = (ImageView) parent.findViewById(R.id.likeMe);
+            ImageView imgView = parent.findViewById(R.id.video_item_img);
+            TextView sublineView = parent.findViewById(R.id.video_item_subline);
+            ImageView likeImg = parent.findViewById(R.id.likeMe);
 
-            TextView titleView = (TextView) parent.findViewById(R.id.video_item_title);
-            TextView descriptionView = (TextView) parent.findViewById(R.id.video_item_description);
+            TextView titleView = parent.findViewById(R.id.video_item_title);
+            TextView descriptionView = parent.findViewById(R.id.video_item_description);
             return new ViewHolder(parent, imgView, likeImg, sublineView, titleView, descriptionView);
         }
 
@@ -179,7 +178,7 @@ public class SearchRecordsAdapter extends RecyclerView.Adapter<SearchRecordsAdap
 
             // The like icon reflects the item's current reminder-list state, checked by the first
             // track's content id.
-            if (AppController.inMerkList(((MediaTrack) video.getMediaTracks().get(0)).getContentId())) {
+            if (AppController.inMerkList(video.getMediaTracks().get(0).getContentId())) {
                 uri = Uri.parse("android.resource://" + resources.getResourcePackageName(R.drawable.ic_rem_fav_black)
                         + '/' + resources.getResourceTypeName(R.drawable.ic_rem_fav_black)
                         + '/' + resources.getResourceEntryName(R.drawable.ic_rem_fav_black));

@@ -458,7 +458,7 @@ public class HomeFragment extends Fragment implements HomeListAdapter.ItemClickL
             CastContext.getSharedInstance(getContext()).getSessionManager()
                     .addSessionManagerListener(sessionManagerListener, CastSession.class);
         }
-        catch (java.lang.Exception e1)
+        catch (Exception e1)
         {
             if (Utils.DEBUG)
                 e1.printStackTrace();
@@ -476,7 +476,7 @@ public class HomeFragment extends Fragment implements HomeListAdapter.ItemClickL
             CastContext.getSharedInstance(getContext()).getSessionManager()
                     .removeSessionManagerListener(sessionManagerListener, CastSession.class);
         }
-        catch (java.lang.Exception e1)
+        catch (Exception e1)
         {
             if (Utils.DEBUG)
                 e1.printStackTrace();

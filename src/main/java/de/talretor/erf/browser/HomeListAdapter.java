@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
-import com.google.android.gms.common.images.WebImage;
 import com.squareup.picasso.Picasso;
 
 import de.talretor.erf.R;
@@ -131,7 +130,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
 
         // The card uses the second image, so every media needs at least two images or get(1)
         // throws.
-        viewHolder.setImage( ((WebImage) mediaMetadata.getImages().get(1)).getUrl().toString());
+        viewHolder.setImage(mediaMetadata.getImages().get(1).getUrl().toString());
         // Listeners are rebound on every bind and capture the position at bind time.
         viewHolder.mImgView.setOnClickListener(view -> mClickListener.itemClicked(view, media, i));
         viewHolder.mTextContainer.setOnClickListener(view -> mClickListener.itemClicked(view, media, i));

@@ -130,7 +130,7 @@ public class StartListAdapter extends RecyclerView.Adapter<StartListAdapter.View
             Uri imgUri = Uri.parse(imgUrl);
 
             // Create a progress bar to display while the image loads
-            CircularProgressDrawable progressDrawable = new CircularProgressDrawable(getImageView().getContext()) {};
+            CircularProgressDrawable progressDrawable = new CircularProgressDrawable(getImageView().getContext());
 
             // The drawable only animates once started. Without start() the placeholder stays
             // still.

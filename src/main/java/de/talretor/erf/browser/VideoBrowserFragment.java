@@ -218,7 +218,7 @@ public class VideoBrowserFragment extends Fragment implements
                 // in the player screen.
                 VideoListAdapter.ViewHolder viewHolder =
                         (VideoListAdapter.ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
-                Pair<View, String> imagePair = Pair.create((View) viewHolder.getImageView(), "transition-image");
+                Pair<View, String> imagePair = Pair.create(viewHolder.getImageView(), "transition-image");
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                         getActivity(), imagePair);
 
@@ -285,7 +285,7 @@ public class VideoBrowserFragment extends Fragment implements
             castContext.getSessionManager().addSessionManagerListener(sessionSessionManagerListener,
                     CastSession.class);
         } catch (Exception e) {
-            if (Utils.DEBUG == true) {
+            if (Utils.DEBUG) {
                 e.printStackTrace();
             }
         }
@@ -300,7 +300,7 @@ public class VideoBrowserFragment extends Fragment implements
             castContext.getSessionManager().removeSessionManagerListener(
                     sessionSessionManagerListener, CastSession.class);
         } catch (Exception e) {
-            if (Utils.DEBUG == true) {
+            if (Utils.DEBUG) {
                 e.printStackTrace();
             }
         }

@@ -163,11 +163,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
          * Only holders built this way have those fields set.
          */
         public ViewHolder newInstance(View parent) {
-            ImageView img = (ImageView) parent.findViewById(R.id.video_item_img);
-            TextView subline = (TextView) parent.findViewById(R.id.video_item_subline);
-            ImageView likeImg = (ImageView) parent.findViewById(R.id.likeMe);
-            TextView title = (TextView) parent.findViewById(R.id.video_item_title);
-            TextView description = (TextView) parent.findViewById(R.id.video_item_description);
+            ImageView img = parent.findViewById(R.id.video_item_img);
+            TextView subline = parent.findViewById(R.id.video_item_subline);
+            ImageView likeImg = parent.findViewById(R.id.likeMe);
+            TextView title = parent.findViewById(R.id.video_item_title);
+            TextView description = parent.findViewById(R.id.video_item_description);
             return new ViewHolder(parent, img, likeImg, subline, title, description);
         }
 

@@ -116,7 +116,7 @@ public class VideoRemlistFragment extends Fragment implements VideoRemlistAdapte
         // Dispatches on the resource entry name of the clicked view's id, so the view must have an
         // id; getResourceEntryName throws for a view without one. "LikeMe" matches the likeMe id
         // case-insensitively.
-        if (!(view.getResources().getResourceEntryName(view.getId())).equalsIgnoreCase("LikeMe")) {
+        if (!view.getResources().getResourceEntryName(view.getId()).equalsIgnoreCase("LikeMe")) {
 
             if (view instanceof ImageButton) { //Pop-Up-Menu
                 Utils.showQueuePopup(getContext(), view, item);
@@ -140,7 +140,7 @@ public class VideoRemlistFragment extends Fragment implements VideoRemlistAdapte
             MediaMetadata mediaMetadata = item.getMetadata();
             // Saved entries are keyed by the content id of the first media track, so the item
             // needs at least one track.
-            boolean isInMerkList = AppController.inMerkList((item.getMediaTracks().get(0).getContentId()));
+            boolean isInMerkList = AppController.inMerkList(item.getMediaTracks().get(0).getContentId());
 
             if (isInMerkList) {
 
@@ -153,7 +153,7 @@ public class VideoRemlistFragment extends Fragment implements VideoRemlistAdapte
 
 
                 //update Like List
-                RecyclerView likeRecyclerView = (RecyclerView) getActivity().findViewById(R.id.likelist);
+                RecyclerView likeRecyclerView = getActivity().findViewById(R.id.likelist);
                 LikeListAdapter likeadapter = (LikeListAdapter) likeRecyclerView.getAdapter();
                 // loadInBackground is called directly here, so the reload runs synchronously on
                 // the calling UI thread.
