@@ -2,7 +2,6 @@ package de.talretor.erf;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
@@ -29,17 +28,13 @@ public class NavAdapter extends ExpandableRecyclerAdapter<NavParentViewHolder, N
 	
 	@Override
 	public NavParentViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
-		View parentview;
 		// attachToRoot is false because the RecyclerView attaches the row itself.
-		parentview = mInflater.inflate(R.layout.nav_parent, parentViewGroup, false);
-		return new NavParentViewHolder(parentview);
+		return new NavParentViewHolder(mInflater.inflate(R.layout.nav_parent, parentViewGroup, false));
 	}
 
 	@Override
 	public NavChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
-		View view;
-		view = mInflater.inflate(R.layout.nav_child, childViewGroup, false);
-		return new NavChildViewHolder(view);
+		return new NavChildViewHolder(mInflater.inflate(R.layout.nav_child, childViewGroup, false));
 	}
 
 	@Override

@@ -167,12 +167,10 @@ public class StartActivity extends AppCompatActivity
         mAdapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.ExpandCollapseListener() {
             @Override
             public void onListItemExpanded(int position) {
-                NavParentItem expandedDrawable = navItems.get(position);
             }
 
             @Override
             public void onListItemCollapsed(int position) {
-                NavParentItem collapsedDrawable = navItems.get(position);
             }
         });
         mRecyclerView.setAdapter(mAdapter);

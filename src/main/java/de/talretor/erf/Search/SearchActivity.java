@@ -247,8 +247,7 @@ public class SearchActivity extends AppCompatActivity implements SearchRecordsAd
         // request_url is set in handleIntent. The search text from the current intent is appended
         // to it.
         Intent intent = getIntent();
-        VideoItemLoader videoItemLoader = new VideoItemLoader(this, request_url + intent.getStringExtra(SearchManager.QUERY));
-        return videoItemLoader;
+        return new VideoItemLoader(this, request_url + intent.getStringExtra(SearchManager.QUERY));
     }
 
     /**

@@ -55,7 +55,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
         screenWidth = Math.min(screenWidth, scaleToFit);
         // 12 is the item's horizontal margins.
         itemWidth = screenWidth - (8 + 4);// subtract the item margins
-        this.imageHeight = (int) Math.ceil((double) itemWidth * 9 / 16);
+        this.imageHeight = (int) Math.ceil(itemWidth * mAspectRatio);
     }
 
     /**
@@ -72,7 +72,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
         final int scaleToFit = (!isTablet && !isLandscape) ? 320 : 360;
         int screenWidth = Math.min(mItemWidth, scaleToFit);
         itemWidth = screenWidth - (8 + 4);// subtract the item margins
-        this.imageHeight = (int) Math.ceil((double) itemWidth * 9 / 16);
+        this.imageHeight = (int) Math.ceil(itemWidth * mAspectRatio);
     }
 
     @NonNull

@@ -168,18 +168,17 @@ public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.ViewHo
             ImageView img = itemView.findViewById(R.id.video_item_img);
             TextView title = itemView.findViewById(R.id.video_item_title);
             TextView subline = itemView.findViewById(R.id.video_item_subline);
-            ImageView imgButtonTmp = itemView.findViewById(R.id.likeMe);
-            imgButton = imgButtonTmp;
-            return new ViewHolder(itemView, imgButtonTmp, img, subline, title);
+            imgButton = itemView.findViewById(R.id.likeMe);
+            return new ViewHolder(itemView, imgButton, img, subline, title);
         }
 
-        private ViewHolder(View itemView, ImageView imgButtonTmp, ImageView img, TextView subline, TextView title) {
+        private ViewHolder(View itemView, ImageView imgButton, ImageView img, TextView subline, TextView title) {
             super(itemView);
             mParent = itemView;
             mImgView = img;
             mSublineView = subline;
             mTitleView = title;
-            imgButton = imgButtonTmp;
+            this.imgButton = imgButton;
         }
 
         /**

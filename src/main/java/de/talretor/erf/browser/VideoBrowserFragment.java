@@ -214,11 +214,11 @@ public class VideoBrowserFragment extends Fragment implements
                 Utils.showQueuePopup(getContext(), v, item);
             } else {
                 // The holder is looked up by position to get its image for the shared element
-                // transition. The name transition-image has to match the element's transition name
+                // transition. The name transition_image has to match the element's transition name
                 // in the player screen.
                 VideoListAdapter.ViewHolder viewHolder =
                         (VideoListAdapter.ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
-                Pair<View, String> imagePair = Pair.create(viewHolder.getImageView(), "transition-image");
+                Pair<View, String> imagePair = Pair.create(viewHolder.getImageView(), getString(R.string.transition_image));
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                         getActivity(), imagePair);
 

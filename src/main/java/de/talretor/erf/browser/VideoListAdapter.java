@@ -94,8 +94,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         viewHolder.mDescriptionView.setOnClickListener(view -> mClickListener.itemClicked(view,  video, position));
 
         // show whether the video is on the saved list
-        AppController ct = AppController.getInstance();
-        Resources res = ct.getResources();
+        Resources res = AppController.getInstance().getResources();
         Uri imageUri;
         // Looks up the saved list by the content id of the first media track. A video with no
         // tracks throws here.

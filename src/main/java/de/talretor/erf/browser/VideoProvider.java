@@ -78,11 +78,8 @@ public class VideoProvider {
         for (Map.Entry<String, String> entry : AppController.getMerkList().entrySet()) {
 
             try {
-                String json = entry.getValue();
-                MediaInfo info;
                 // Saved entries that are not valid JSON are skipped.
-                info = MediaInfoUtils.buildMediaInfo(new JSONObject(entry.getValue()));
-                mediaList.add(info);
+                mediaList.add(MediaInfoUtils.buildMediaInfo(new JSONObject(entry.getValue())));
 
             } catch (JSONException e) {
                 if (Utils.DEBUG) {
@@ -192,9 +189,7 @@ public class VideoProvider {
                             mediaInfo.put("rating", cat.optString("rating"));
                             mediaInfo.put("copyright", cat.optString("copyright"));
 
-                            MediaInfo info;
-                            info = MediaInfoUtils.buildMediaInfo(mediaInfo);
-                            mediaList.add(info);
+                            mediaList.add(MediaInfoUtils.buildMediaInfo(mediaInfo));
                         } catch (JSONException e) {
                             if (Utils.DEBUG) {
                                 e.printStackTrace();
@@ -205,7 +200,7 @@ public class VideoProvider {
                 } catch (JSONException e) {
                     if (Utils.DEBUG) {
                         e.printStackTrace();
-                        Log.d("VIDEOPROVIDER", "something went wrong: " + e.getMessage());
+                        Log.d(TAG, "something went wrong: " + e.getMessage());
                     }
                 }
             }
@@ -328,14 +323,14 @@ public class VideoProvider {
                 }
 
                 br.close();
-                System.out.println("" + response.toString());
+                System.out.println(response.toString());
             }else{
                 //error
                 System.out.println("ResponseMessage : " + conn.getResponseMessage());
             }
             // After a non-200 reply the response is empty, so parsing throws and the method
             // returns null.
-            return new JSONArray(""+response.toString());
+            return new JSONArray(response.toString());
         } catch (Exception e) {
             Log.d(TAG, "Failed to parse the json for media list", e);
             return null;
@@ -389,7 +384,7 @@ public class VideoProvider {
             }
             // After a non-200 reply the response is empty, so parsing throws and the method
             // returns null.
-            return new JSONObject(""+response.toString());
+            return new JSONObject(response.toString());
         } catch (Exception e) {
             Log.d(TAG, "Failed to parse the json for media list", e);
             return null;

@@ -56,8 +56,7 @@ public class MediaInfoUtils {
 
 			//optional values
 			try {
-				// A missing key here skips the remaining optional reads; the subtype is optional.
-				track.optString(TRACK_SUBTYPE_KEY);
+				// A missing key here skips the remaining optional reads.
 				contentId = track.getString(TRACK_CONTENTID_KEY);
 				name = track.getString(TRACK_NAME_KEY);
 				language = track.getString(TRACK_LANGUAGE_KEY);
