@@ -179,8 +179,8 @@ public class AppController extends Application {
 	 * A second rating for the same key replaces the first. The whole map is rewritten to disk on
 	 * every call, and the toast needs StartActivity.getInstance() to be non-null.
 	 */
-	public static void addToRatingList(String Item, int rating){
-		ratingList.put(Item, rating);
+	public static void addToRatingList(String item, int rating){
+		ratingList.put(item, rating);
 		setRatingList(ratingList);
 		Toast.makeText(StartActivity.getInstance(), "Ihre Bewertung wurde erfolgreich gesendet." , Toast.LENGTH_SHORT).show();
 	}
@@ -233,7 +233,7 @@ public class AppController extends Application {
 		
 	}
 	
-	public static void removeFromMerkList(String Item,String title, String clipId){
+	public static void removeFromMerkList(String item,String title, String clipId){
 		merkList.remove(clipId);
 		setMerkList(merkList);
 		Toast.makeText(StartActivity.getInstance(),
@@ -241,12 +241,12 @@ public class AppController extends Application {
 
 	}
 	/**
-	 * Setting the merkList. Adding Item to it
-	 * @param Item
+	 * Setting the merkList. Adding item to it
+	 * @param item
 	 */
-	public static void addToMerkList(String Item, String title, String clipId){
-		// Keyed by clipId, so adding the same clip again overwrites its stored Item.
-		merkList.put(clipId, Item);
+	public static void addToMerkList(String item, String title, String clipId){
+		// Keyed by clipId, so adding the same clip again overwrites its stored item.
+		merkList.put(clipId, item);
 		setMerkList(merkList);
 		Toast.makeText(StartActivity.getInstance(),
 				"Das Video: " + title + " wurde in Ihrer Merk-Liste gespeichert.", Toast.LENGTH_SHORT).show();

@@ -77,10 +77,10 @@ public class NavListAdapter implements ExpandableListAdapter {
 		NavItem navItem = getGroup(groupPosition);
 		// Rows are recycled, so every branch below sets all four views' visibility again.
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this.context
+			LayoutInflater inflater = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// Inflated without a parent, so the layout's root layout params are not applied.
-			convertView = infalInflater.inflate(R.layout.nav_item,
+			convertView = inflater.inflate(R.layout.nav_item,
 					null);
 		}
 
@@ -121,9 +121,9 @@ public class NavListAdapter implements ExpandableListAdapter {
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		NavItem navItem = getChild(groupPosition, childPosition);
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this.context
+			LayoutInflater inflater = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(R.layout.sub_nav_item,
+			convertView = inflater.inflate(R.layout.sub_nav_item,
 					null);
 		}
 

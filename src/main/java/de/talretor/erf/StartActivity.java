@@ -65,10 +65,10 @@ public class StartActivity extends AppCompatActivity
 
     private static StartActivity instance;
     private boolean mIsHoneyCombOrAbove = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB);
-    private DrawerLayout Drawer;
+    private DrawerLayout drawer;
     private ActionBarDrawerToggle mDrawerToggle;
     private TextView toolBoxText;
-    private Bundle sIS = null;
+    private Bundle savedState = null;
     private String request_url = "https://api.videoportal.example/smart-tv/categories.json?platform=android";
     private ArrayList<String> menuItems = new ArrayList<>();
     private HashMap<String, NavCategory> menuCategories = new HashMap<>();
@@ -110,13 +110,13 @@ public class StartActivity extends AppCompatActivity
         return instance;
     }
     public DrawerLayout getDrawer() {
-        return Drawer;
+        return drawer;
     }
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sIS = savedInstanceState;
+        savedState = savedInstanceState;
         // Kept static so the delayed runnable, the loader and the overlay builder can reach this
         // activity.
         instance = StartActivity.this;
@@ -126,8 +126,8 @@ public class StartActivity extends AppCompatActivity
         // The splash layout stays up for at least 800 ms. Only then is "Home" put first in
         // menuItems and the category loader started, so Home always comes before the loaded
         // categories.
-        Handler handdle = new Handler();
-        handdle.postDelayed(new Runnable() {
+        Handler splashHandler = new Handler();
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 menuItems.add("Home");
@@ -181,8 +181,8 @@ public class StartActivity extends AppCompatActivity
         //////////////////////////////////////////////////////////////////////////////////////////
 
 
-        Drawer =  findViewById(R.id.DrawerLayout);
-        mDrawerToggle = new ActionBarDrawerToggle(getInstance(), Drawer, mToolbar,
+        drawer =  findViewById(R.id.DrawerLayout);
+        mDrawerToggle = new ActionBarDrawerToggle(getInstance(), drawer, mToolbar,
                 R.string.nav_open, R.string.nav_close) {
             public void onDrawerClosed(View view) {
                 super.onDrawerClosed(view);
@@ -192,15 +192,15 @@ public class StartActivity extends AppCompatActivity
                 super.onDrawerOpened(drawerView);
             }
         };
-        Drawer.addDrawerListener(mDrawerToggle);
+        drawer.addDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();
-        Drawer.requestLayout();
+        drawer.requestLayout();
 
         fm = getSupportFragmentManager();
 
         String versionName = Utils.getAppVersionName(getApplicationContext());
 
-        if (sIS == null) {
+        if (savedState == null) {
             Bundle bundle;
             // n is the loaderId handed to the next fragment. It only advances in the branches that
             // fall through to n++, namely Home, broadcast/latest and mylist. For example, with
@@ -262,7 +262,7 @@ public class StartActivity extends AppCompatActivity
             // On recreation the saved bundle supplies the fragments, and only their visibility is
             // switched. They were restored while the splash had no contentFrame, so their views
             // are made again in it.
-            onRestoreInstanceState(sIS);
+            onRestoreInstanceState(savedState);
             List<Fragment> restored = fm.getFragments();
             FragmentTransaction ft = fm.beginTransaction();
             for (Fragment fragment : restored) {
@@ -321,9 +321,9 @@ public class StartActivity extends AppCompatActivity
 
                 // Home gets a local category with secondMenu false. That makes addFragmentsByName
                 // and setFragmentsByName treat it as a top-level section.
-                NavCategory logoCategory = new NavCategory("Home");
-                logoCategory.setSecondMenu(false);
-                menuCategories.put("Home", logoCategory);
+                NavCategory homeCategory = new NavCategory("Home");
+                homeCategory.setSecondMenu(false);
+                menuCategories.put("Home", homeCategory);
 
                 NavParentItem homeParentItem = new NavParentItem("Home",null);
                 NavItem homeItem = new NavItem("Home");
@@ -335,27 +335,27 @@ public class StartActivity extends AppCompatActivity
                     menuItems.add(navCat.getName());
                     menuCategories.put(navCat.getName(), navCat);
 
-                    ArrayList<NavChildItem> NavChildItems = null;
+                    ArrayList<NavChildItem> navChildItems = null;
                     // Sub-categories are also added to menuItems and menuCategories, so startApp
                     // builds a fragment for each of them. A parent whose isSecondMenu is true is
                     // itself skipped when fragments are added or shown.
                     if (navCat.isSecondMenu()) {
-                        NavChildItems = new ArrayList<>();
+                        navChildItems = new ArrayList<>();
                         Iterator<NavCategory> iterator = navCat.getSubNav().iterator();
                         while (iterator.hasNext()) {
-                            NavCategory navCat2 = iterator.next();
-                            menuItems.add(navCat2.getName());
-                            menuCategories.put(navCat2.getName(), navCat2);
+                            NavCategory subCategory = iterator.next();
+                            menuItems.add(subCategory.getName());
+                            menuCategories.put(subCategory.getName(), subCategory);
 
                             //Add Child to ArrayList
-                            NavChildItem navChildItem = new NavChildItem(navCat2.getName());
-                            navChildItem.setmUrl(navCat2.getUrl());
-                            NavChildItems.add(navChildItem);
+                            NavChildItem navChildItem = new NavChildItem(subCategory.getName());
+                            navChildItem.setmUrl(subCategory.getUrl());
+                            navChildItems.add(navChildItem);
                         }
                     }
 
                     // Add parent items to Parent arrayList
-                    NavParentItem parentItem = new NavParentItem(navCat.getName(), NavChildItems);
+                    NavParentItem parentItem = new NavParentItem(navCat.getName(), navChildItems);
                     parentItem.setmUrl(navCat.getUrl());
                     parentItem.setmSubMenu(navCat.isSecondMenu());
                     navItems.add(parentItem);
@@ -541,10 +541,10 @@ public class StartActivity extends AppCompatActivity
                     // one are hidden. Switching sections then only toggles visibility, so each
                     // fragment keeps its state.
                     ft.add(R.id.contentFrame, fragmentList.get(menuItems.get(i)), menuItems.get(i)).show(fragmentList.get(menuItems.get(i)));
-                    String Title = menuItems.get(i);
+                    String title = menuItems.get(i);
                     // The Home section is titled "Video Portal" in the toolbar.
-                    if (Title.equalsIgnoreCase("home")) Title = "Video Portal";
-                    toolBoxText.setText(Title);
+                    if (title.equalsIgnoreCase("home")) title = "Video Portal";
+                    toolBoxText.setText(title);
                     activeFragment = menuItems.get(i);
                 } else {
                     ft.add(R.id.contentFrame, fragmentList.get(menuItems.get(i)), menuItems.get(i)).hide(fragmentList.get(menuItems.get(i)));
@@ -563,9 +563,9 @@ public class StartActivity extends AppCompatActivity
             if (menuCategories.get(menuItems.get(i)) != null && !menuCategories.get(menuItems.get(i)).isSecondMenu() && !menuCategories.get(menuItems.get(i)).getName().equalsIgnoreCase("LOGO")) {
                 if (name.equals(menuItems.get(i))) {
                     ft.show(fragmentList.get(menuItems.get(i)));
-                    String Title = menuItems.get(i);
-                    if (Title.equalsIgnoreCase("home")) Title = "Video Portal";
-                    toolBoxText.setText(Title);
+                    String title = menuItems.get(i);
+                    if (title.equalsIgnoreCase("home")) title = "Video Portal";
+                    toolBoxText.setText(title);
                     activeFragment = menuItems.get(i);
                 } else {
                     ft.hide(fragmentList.get(menuItems.get(i)));

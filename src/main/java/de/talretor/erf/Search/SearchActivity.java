@@ -394,9 +394,9 @@ public class SearchActivity extends AppCompatActivity implements SearchRecordsAd
                     // "2020-03-05T14:30:00+01:00" becomes "05.03.2020". Parse and format both use
                     // the default time zone, so the day shown is the one written in the string.
                     SimpleDateFormat s_iso_8601 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                    Date oneWayTripDate = s_iso_8601.parse(obj.getString("date").substring(0, 19));
+                    Date date = s_iso_8601.parse(obj.getString("date").substring(0, 19));
 
-                    sr.setDate(new SimpleDateFormat("dd.MM.yyyy").format(oneWayTripDate));
+                    sr.setDate(new SimpleDateFormat("dd.MM.yyyy").format(date));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -417,9 +417,9 @@ public class SearchActivity extends AppCompatActivity implements SearchRecordsAd
                 try {
 
                     SimpleDateFormat s_iso_8601 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                    Date oneWayTripDate = s_iso_8601.parse(obj.getString("date").substring(0,19));
+                    Date date = s_iso_8601.parse(obj.getString("date").substring(0,19));
 
-                    sr.setDate( new SimpleDateFormat("dd.MM.yyyy").format(oneWayTripDate));
+                    sr.setDate( new SimpleDateFormat("dd.MM.yyyy").format(date));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -470,10 +470,10 @@ public class SearchActivity extends AppCompatActivity implements SearchRecordsAd
         super.onSaveInstanceState(outstate);
     }
     @Override
-    public void onRestoreInstanceState(Bundle savedInstaceState) {
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
         Log.d(TAG, "SearchActivity onRestoreInstanceState");
         // Gets the savedInstanceState saved from onSaveInstanceState().
-        super.onRestoreInstanceState(savedInstaceState);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
     // *****

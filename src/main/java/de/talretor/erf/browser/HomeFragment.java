@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment implements HomeListAdapter.ItemClickL
     //my list
     private TextView myListText;
     private View myListLoadingView;
-    private RecyclerView LikeListView;
+    private RecyclerView likeListView;
     private LikeListAdapter likeListAdapter;
 
     /**
@@ -123,8 +123,8 @@ public class HomeFragment extends Fragment implements HomeListAdapter.ItemClickL
         //my list
         LinearLayoutManager myLayoutManager = new LinearLayoutManager(StartActivity.getInstance());
         myLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        LikeListView = getView().findViewById(R.id.likelist);
-        LikeListView.setLayoutManager(myLayoutManager);
+        likeListView = getView().findViewById(R.id.likelist);
+        likeListView.setLayoutManager(myLayoutManager);
         myListText =  getView().findViewById(R.id.MyListText);
         myListLoadingView =  getView().findViewById(R.id.myListProgress);
 
@@ -175,12 +175,12 @@ public class HomeFragment extends Fragment implements HomeListAdapter.ItemClickL
                         if(AppController.getMerkList().isEmpty())
                         {
                             myListText.setVisibility(View.VISIBLE);
-                            LikeListView.setVisibility(View.INVISIBLE);
+                            likeListView.setVisibility(View.INVISIBLE);
                         }
                         else
                         {
                             myListText.setVisibility(View.INVISIBLE);
-                            LikeListView.setVisibility(View.VISIBLE);
+                            likeListView.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -199,7 +199,7 @@ public class HomeFragment extends Fragment implements HomeListAdapter.ItemClickL
                         StartActivity.getInstance().getRemList().getmAdapter().notifyDataSetChanged();
                         StartActivity.getInstance().getRemList().getmEmptyView().setVisibility(View.INVISIBLE);
                         myListText.setVisibility(View.INVISIBLE);
-                        LikeListView.setVisibility(View.VISIBLE);
+                        likeListView.setVisibility(View.VISIBLE);
                     }
                     // The feed is emptied and its loader restarted so feed items redraw their
                     // favourite icons against the updated list.
@@ -220,7 +220,7 @@ public class HomeFragment extends Fragment implements HomeListAdapter.ItemClickL
                         // The clicked row must still be laid out at `position`. Otherwise
                         // findViewHolderForAdapterPosition returns null and the cast dereference
                         // throws.
-                        final Pair<View, String> pair = Pair.create(((LikeListAdapter.ViewHolder) LikeListView.findViewHolderForAdapterPosition(position)).getImageView(), transitionName);
+                        final Pair<View, String> pair = Pair.create(((LikeListAdapter.ViewHolder) likeListView.findViewHolderForAdapterPosition(position)).getImageView(), transitionName);
                         final ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(StartActivity.getInstance(), pair);
 
                         Intent intent = new Intent(StartActivity.getInstance(), VideoPlayerActivity.class);
@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment implements HomeListAdapter.ItemClickL
             }
         },getContext());
 
-        LikeListView.setAdapter(likeListAdapter);
+        likeListView.setAdapter(likeListAdapter);
 
         // initLoader reuses an existing loader with the same id, so a recreated view receives the
         // last result instead of starting a new load.
@@ -318,7 +318,7 @@ public class HomeFragment extends Fragment implements HomeListAdapter.ItemClickL
                 StartActivity.getInstance().getRemList().getmAdapter().setData( new VideoRemListLoader(getContext()).loadInBackground());
                 StartActivity.getInstance().getRemList().getmAdapter().notifyDataSetChanged();
                 StartActivity.getInstance().getRemList().getmEmptyView().setVisibility(View.INVISIBLE);
-                LikeListView.setVisibility(View.VISIBLE);
+                likeListView.setVisibility(View.VISIBLE);
             }
         }
         else
@@ -376,7 +376,7 @@ public class HomeFragment extends Fragment implements HomeListAdapter.ItemClickL
                 break;
             case 10://myList
                 likeListAdapter.setData(data);
-                LikeListView.setVisibility(View.VISIBLE);
+                likeListView.setVisibility(View.VISIBLE);
                 myListLoadingView.setVisibility(View.GONE);
                 myListText.setVisibility(data != null && !data.isEmpty() ? View.GONE : View.VISIBLE);
                 break;

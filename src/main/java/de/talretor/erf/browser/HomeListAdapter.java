@@ -115,12 +115,12 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
         {
             // Renders "date | duration | studio". JSONObject.getString throws when a key is
             // missing, which leaves the subline empty rather than a recycled row's text.
-            String mSubtitle = "" + media.getCustomData().getString("date");
-            mSubtitle += " | ";
-            mSubtitle += media.getCustomData().getString("duration");
-            mSubtitle += " | ";
-            mSubtitle += mediaMetadata.getString(MediaMetadata.KEY_STUDIO);
-            viewHolder.setmSubline(mSubtitle);
+            String subline = "" + media.getCustomData().getString("date");
+            subline += " | ";
+            subline += media.getCustomData().getString("duration");
+            subline += " | ";
+            subline += mediaMetadata.getString(MediaMetadata.KEY_STUDIO);
+            viewHolder.setmSubline(subline);
 
         }
         catch (JSONException e)
@@ -187,20 +187,15 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
             return new ViewHolder(parent, imgButton, imageView, textContainer, sublineView, titleView);
         }
 
-        /**
-         * Parameter names are swapped relative to their use. The first ImageView becomes imgButton
-         * and the second becomes mImgView, which matches newInstance passing likeMe first and the
-         * thumbnail second, so keep the argument order.
-         */
-        private ViewHolder(View v, ImageView imageView, ImageView imgView, View textContainer, TextView sublineView, TextView titleView)
+        private ViewHolder(View v, ImageView likeView, ImageView imageView, View textContainer, TextView sublineView, TextView titleView)
         {
             super(v);
             mParent = v;
-            mImgView = imgView;
+            mImgView = imageView;
             mTextContainer = textContainer;
             mSublineView = sublineView;
             mTitleView = titleView;
-            imgButton = imageView;
+            imgButton = likeView;
         }
 
         public void setmSubline(String subLine)

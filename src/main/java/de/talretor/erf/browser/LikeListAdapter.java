@@ -48,10 +48,10 @@ public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.ViewHo
         // floor(972), capped to 320, minus 12 = 308, and a height of ceil(308 * 9 / 16) = 174.
         double screenWidth = Utils.getDisplaySize(context, true).x * 0.90;
 
-        int divideIn = (context.getResources().getBoolean(R.bool.isTablet) ? 360 : (
+        int maxItemWidth = (context.getResources().getBoolean(R.bool.isTablet) ? 360 : (
                 Utils.isOrientationPortrait(context) ? 320 : 360));
         int itemImageWidth = (int) Math.floor(screenWidth);
-        itemWidth = Math.min(itemImageWidth, divideIn) - 12;
+        itemWidth = Math.min(itemImageWidth, maxItemWidth) - 12;
         imageHeight = (int) Math.ceil((itemWidth * 9.0) / 16);
     }
 
@@ -63,9 +63,9 @@ public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.ViewHo
         this.appContext = context;
         this.mClickListener = clickListener;
         this.density = context.getResources().getDisplayMetrics().density;
-        int divideIn = (context.getResources().getBoolean(R.bool.isTablet) ? 360 : (
+        int maxItemWidth = (context.getResources().getBoolean(R.bool.isTablet) ? 360 : (
                 Utils.isOrientationPortrait(context) ? 320 : 360));
-        itemWidth = Math.min(sizeX, divideIn) - 12;
+        itemWidth = Math.min(sizeX, maxItemWidth) - 12;
         imageHeight = (int) Math.ceil((itemWidth * 9.0) / 16);
     }
 

@@ -53,7 +53,7 @@ public class VideoBrowserFragment extends Fragment implements
     private VideoListAdapter mAdapter;
     private View mEmptyView;
     private View mLoadingView;
-    private final SessionManagerListener<CastSession> sessionSessionManagerListener = new MySessionManagerListener();
+    private final SessionManagerListener<CastSession> sessionManagerListener = new MySessionManagerListener();
     private String request_url = "https://api.tvapp.example/smart-tv/latest.json";
     /**
      * Offset of the next page requested by endless scrolling. It grows by 10 each time a paged
@@ -282,7 +282,7 @@ public class VideoBrowserFragment extends Fragment implements
         // runs without session updates.
         try {
             CastContext castContext = CastContext.getSharedInstance(getContext());
-            castContext.getSessionManager().addSessionManagerListener(sessionSessionManagerListener,
+            castContext.getSessionManager().addSessionManagerListener(sessionManagerListener,
                     CastSession.class);
         } catch (Exception e) {
             if (Utils.DEBUG) {
@@ -298,7 +298,7 @@ public class VideoBrowserFragment extends Fragment implements
         try {
             CastContext castContext = CastContext.getSharedInstance(getContext());
             castContext.getSessionManager().removeSessionManagerListener(
-                    sessionSessionManagerListener, CastSession.class);
+                    sessionManagerListener, CastSession.class);
         } catch (Exception e) {
             if (Utils.DEBUG) {
                 e.printStackTrace();

@@ -151,9 +151,9 @@ public class VideoRemlistAdapter extends RecyclerView.Adapter<VideoRemlistAdapte
             ImageView image = v.findViewById(R.id.video_item_img);
             ImageView likeimg = v.findViewById(R.id.likeMe);
 
-            Resources resources2= AppController.getInstance().getResources();
-            Uri uri2=Uri.parse("android.resource://"+resources2.getResourcePackageName(R.drawable.ic_add_favorite)+'/'+resources2.getResourceTypeName(R.drawable.ic_add_favorite)+"/"+resources2.getResourceEntryName(R.drawable.ic_add_favorite));
-            likeimg.setImageURI(uri2);
+            Resources resources= AppController.getInstance().getResources();
+            Uri uri=Uri.parse("android.resource://"+resources.getResourcePackageName(R.drawable.ic_add_favorite)+'/'+resources.getResourceTypeName(R.drawable.ic_add_favorite)+"/"+resources.getResourceEntryName(R.drawable.ic_add_favorite));
+            likeimg.setImageURI(uri);
 
             TextView title = v.findViewById(R.id.video_item_title);
             TextView subline = v.findViewById(R.id.video_item_subline);

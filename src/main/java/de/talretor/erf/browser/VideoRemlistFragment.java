@@ -90,15 +90,15 @@ public class VideoRemlistFragment extends Fragment implements VideoRemlistAdapte
         mRecyclerView = getView().findViewById(R.id.list);
         mEmptyView = getView().findViewById(R.id.empty_view);
         mLoadingView = getView().findViewById(R.id.progress_indicator);
-        int colums;
+        int columns;
         int maxwidth = Utils.getDisplaySize(getContext(), true).x;
         int cellwidth = 600;
         // One column per started 600 px of display width: 1080 px gives ceil(1.8) = 2 columns,
         // 1200 px gives 2, and 1201 px gives 3. A width of 0 would give 0 columns, which
         // GridLayoutManager rejects, hence the floor of 1.
-        colums = (int) Math.ceil((double) maxwidth / cellwidth);
-        if (colums == 0) colums = 1;
-        GridLayoutManager mgr = new GridLayoutManager(getContext(), colums);
+        columns = (int) Math.ceil((double) maxwidth / cellwidth);
+        if (columns == 0) columns = 1;
+        GridLayoutManager mgr = new GridLayoutManager(getContext(), columns);
         mRecyclerView.setLayoutManager(mgr);
         mAdapter = new VideoRemlistAdapter(this, mEmptyView);
         mRecyclerView.setAdapter(mAdapter);
